@@ -1,0 +1,26 @@
+package com.lorvalin.viphonewallpaper.helper;
+
+/**
+ * A favourite wallpaper: its uid and image URL, as DatabaseHandler stores them.
+ */
+public class Favrite {
+
+    private String uid;
+    private String imageurl;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getImageurl() {
+        return imageurl;
+    }
+
+    public void setImageurl(String imageurl) {
+        this.imageurl = imageurl;
+    }
+}
