@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class MainActivity extends AppCompatActivity {
 
-    /** The database child that holds the wallpapers' uploads. */
     public static final String UPLOADS = "uploads";
 
     @Override

@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: PNG files for Picasso to load, and a wait for its loads. */
 final class Images {
 
     static String png(String name) throws IOException {

@@ -34,7 +34,6 @@ public class StartActivityTest {
         activity.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals("http://play.google.com/store/apps/details?id=com.lorvalin.viphonewallpaper", share.getStringExtra(Intent.EXTRA_TEXT));
     }

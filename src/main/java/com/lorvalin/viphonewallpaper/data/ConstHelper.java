@@ -8,9 +8,6 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
-/**
- * Sets a wallpaper on the device, or saves it into the device's pictures, and tells the user how it went.
- */
 public class ConstHelper {
 
     private final Context context;

@@ -8,9 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lorvalin.viphonewallpaper.helper.Favrite;
 
-/**
- * The favourite wallpapers, kept by uid in the app's SQLite database.
- */
 public class DatabaseHandler extends SQLiteOpenHelper {
 
     private static final String TABLE = "favorites";

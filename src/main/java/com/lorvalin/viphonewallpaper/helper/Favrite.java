@@ -1,8 +1,5 @@
 package com.lorvalin.viphonewallpaper.helper;
 
-/**
- * A favourite wallpaper: its uid and image URL, as DatabaseHandler stores them.
- */
 public class Favrite {
 
     private String uid;

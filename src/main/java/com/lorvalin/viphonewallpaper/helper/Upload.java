@@ -1,8 +1,5 @@
 package com.lorvalin.viphonewallpaper.helper;
 
-/**
- * One wallpaper as the database holds it: a child with the keys imageurl and uid.
- */
 public class Upload {
 
     private String imageurl;
