@@ -115,9 +115,14 @@ public class fullscreenImage extends AppCompatActivity {
                     public void onError(Exception e) {
 
                             progressBar.setVisibility(View.VISIBLE);
-                        // The retry has no callback, so even if it succeeds the progress bar,
-                        // shimmer and touch block stay as they are.
-                        Picasso.get().load(img).into(fullImageview);
+                        // A retry that succeeds ends the loading as the first load would.
+                        Callback firstLoad = this;
+                        Picasso.get().load(img).into(fullImageview, new Callback.EmptyCallback() {
+                            @Override
+                            public void onSuccess() {
+                                firstLoad.onSuccess();
+                            }
+                        });
 
                     }
                 });

@@ -38,12 +38,12 @@ public class FullscreenImageTest {
     @Before
     public void open() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        activity = show();
+        activity = show(Images.png("full"));
     }
 
-    private fullscreenImage show() throws Exception {
+    private fullscreenImage show(String image) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), fullscreenImage.class)
-                .putExtra("id", Images.png("full")).putExtra("uid", "u1");
+                .putExtra("id", image).putExtra("uid", "u1");
         fullscreenImage shown = Robolectric.buildActivity(fullscreenImage.class, intent).setup().get();
         Images.await(() -> shown.findViewById(R.id.progressFab).getVisibility() == View.GONE);
         return shown;
@@ -58,9 +58,15 @@ public class FullscreenImageTest {
     }
 
     @Test
-    public void showLoadsTheImageAndAllowsTouches() {
+    public void showLoadsTheImageAndAllowsTouches() throws Exception {
         assertEquals(4, image().getWidth());
         assertEquals(View.GONE, activity.findViewById(R.id.shimmer_view_fullimage).getVisibility());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        Uri flaky = Uri.parse("content://test/flaky");
+        int[] opens = {0};
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(flaky, () -> opens[0]++ == 0
+                ? null : activity.getResources().openRawResource(R.drawable.placeholder));
+        activity = show(flaky.toString());
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
@@ -70,7 +76,7 @@ public class FullscreenImageTest {
         assertEquals(R.drawable.ic_action_favourite_border, icon(activity, R.id.fab_favourite));
         activity.findViewById(R.id.fab_favourite).performClick();
         assertTrue(db.CheckIsDataAlreadyInDBorNot("u1"));
-        assertEquals(R.drawable.ic_action_favourite, icon(show(), R.id.fab_favourite));
+        assertEquals(R.drawable.ic_action_favourite, icon(show(Images.png("full")), R.id.fab_favourite));
         activity.findViewById(R.id.fab_favourite).performClick();
         assertFalse(db.CheckIsDataAlreadyInDBorNot("u1"));
         assertEquals(R.drawable.ic_action_favourite_border, icon(activity, R.id.fab_favourite));
