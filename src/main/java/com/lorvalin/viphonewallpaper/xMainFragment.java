@@ -40,6 +40,7 @@ public class xMainFragment extends Fragment {
 	private LottieAnimationView loti;
 	private TemplateView templateView;
 	private LinearLayout adcontainer;
+	private ChildEventListener childListener;
 	/**
 	 * Public static flag shared across instances.
 	 */
@@ -72,7 +73,7 @@ public class xMainFragment extends Fragment {
 		// A null "value" makes child() throw here.
 		mdatabasRefs = mdatabase.getReference().child(myValue);
 
-		mdatabasRefs.addChildEventListener(new ChildEventListener() {
+		childListener = mdatabasRefs.addChildEventListener(new ChildEventListener() {
 			@Override
 			public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
 
@@ -121,6 +122,12 @@ public class xMainFragment extends Fragment {
 		});
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mdatabasRefs.removeEventListener(childListener);
 	}
 
 }

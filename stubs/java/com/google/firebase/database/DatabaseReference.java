@@ -20,6 +20,8 @@ import java.util.TreeSet;
  */
 public class DatabaseReference {
 
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     private final List<String> path;
 
     DatabaseReference(List<String> path) {
@@ -41,16 +43,19 @@ public class DatabaseReference {
         if (node != null) {
             TreeSet<String> keys = new TreeSet<>();
             node.keys().forEachRemaining(keys::add);
-            Handler main = new Handler(Looper.getMainLooper());
             String previous = null;
             for (String key : keys) {
                 DataSnapshot snapshot = new DataSnapshot(node.opt(key));
                 String previousChildName = previous;
-                main.post(() -> listener.onChildAdded(snapshot, previousChildName));
+                MAIN.postDelayed(() -> listener.onChildAdded(snapshot, previousChildName), listener, 0);
                 previous = key;
             }
         }
         return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        MAIN.removeCallbacksAndMessages(listener);
     }
 
     private static JSONObject read() {
