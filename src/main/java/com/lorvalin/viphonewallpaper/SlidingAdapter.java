@@ -42,7 +42,7 @@ public class SlidingAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
-        return view == ((View) o);
+        return view == o;
     }
 
     @Override

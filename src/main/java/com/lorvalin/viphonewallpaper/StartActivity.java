@@ -41,10 +41,8 @@ public class StartActivity extends AppCompatActivity {
 
         AdsWorld.LoadFb_Interstial(this);
         AdsWorld.Fb_Native_Start_Banner(this, adcontainer, templateView, lm);
-        start.setOnClickListener(v -> {
-            Intent mIntent = new Intent(StartActivity.this, MainActivity.class);
-            StartActivity.this.startActivity(mIntent);
-        });
+        start.setOnClickListener(v -> StartActivity.this.startActivity(
+                new Intent(StartActivity.this, MainActivity.class)));
 
         share.setOnClickListener(v -> new ShareCompat.IntentBuilder(StartActivity.this)
                 .setType("text/plain")

@@ -51,10 +51,9 @@ public class xMainFragment extends Fragment {
 
 		View view = inflater.inflate(R.layout.fragment_x_main, container, false);
 		loti = view.findViewById(R.id.lotiii);
-		Bundle bundle = this.getArguments();
 		// The fragment must be created with arguments that hold "value", or this throws before the
 		// view is built.
-		String myValue = bundle.getString("value");
+		String myValue = this.getArguments().getString("value");
 		mainprogress = view.findViewById(R.id.mainFprogressbar);
 
 
@@ -66,8 +65,7 @@ public class xMainFragment extends Fragment {
 		mdatabase = FirebaseDatabase.getInstance();
 
 		viewPager = view.findViewById(R.id.viewpager);
-		CubeOutDepthTransformation cubeOutDepthTransformation = new CubeOutDepthTransformation();
-		viewPager.setPageTransformer(true, cubeOutDepthTransformation);
+		viewPager.setPageTransformer(true, new CubeOutDepthTransformation());
 
 
 		// A null "value" makes child() throw here.
