@@ -59,8 +59,8 @@ public class SlidingAdapter extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.itemimage, container, false);
 
         final ImageView imageView = view.findViewById(R.id.imgviewpger);
-        final ShimmerFrameLayout fremsh=view.findViewById(R.id.shimmer_view_container);
-        fremsh.startShimmer();
+        final ShimmerFrameLayout shimmer=view.findViewById(R.id.shimmer_view_container);
+        shimmer.startShimmer();
         final Upload upload = uploads.get(position);
 
             Picasso.get().load(upload.getImageurl()).into(imageView, new Callback() {
@@ -69,7 +69,7 @@ public class SlidingAdapter extends PagerAdapter {
                 public void onSuccess() {
                     // The shimmer is hidden only on success; on a load error it keeps running over
                     // the empty image.
-                    fremsh.setVisibility(View.GONE);
+                    shimmer.setVisibility(View.GONE);
 
                 }
 

@@ -23,7 +23,7 @@ public class StartActivity extends AppCompatActivity {
     private Button rate;
     private LinearLayout adcontainer;
     private TemplateView templateView;
-    private LottieAnimationView lm;
+    private LottieAnimationView lottie;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,10 +37,10 @@ public class StartActivity extends AppCompatActivity {
 
         adcontainer = findViewById(R.id.ad_container_start);
         templateView = findViewById(R.id.my_template_start);
-        lm = findViewById(R.id.animation_view);
+        lottie = findViewById(R.id.animation_view);
 
         AdsWorld.LoadFb_Interstial(this);
-        AdsWorld.Fb_Native_Start_Banner(this, adcontainer, templateView, lm);
+        AdsWorld.Fb_Native_Start_Banner(this, adcontainer, templateView, lottie);
         start.setOnClickListener(v -> StartActivity.this.startActivity(
                 new Intent(StartActivity.this, MainActivity.class)));
 

@@ -38,10 +38,10 @@ public class fullscreenImage extends AppCompatActivity {
     private FloatingActionButton share;
     private FloatingActionButton download;
     private FloatingActionButton set;
-    private FloatingActionButton Favourite;
+    private FloatingActionButton favourite;
     private ProgressBar progressBar;
     private FloatingActionButton fab;
-    private boolean ibtn = false;
+    private boolean rowsShown = false;
     private RelativeLayout favrly;
     private RelativeLayout shrly;
     private RelativeLayout dwrly;
@@ -58,7 +58,7 @@ public class fullscreenImage extends AppCompatActivity {
         set = findViewById(R.id.fab_set);
         share = findViewById(R.id.fab_share);
         download = findViewById(R.id.fab_download);
-        Favourite = findViewById(R.id.fab_favourite);
+        favourite = findViewById(R.id.fab_favourite);
 
         LinearLayout backll = findViewById(R.id.backll);
         favrly = findViewById(R.id.fvll);
@@ -66,8 +66,8 @@ public class fullscreenImage extends AppCompatActivity {
         shrly = findViewById(R.id.shrll);
 
 
-        ShimmerFrameLayout fremshfull = findViewById(R.id.shimmer_view_fullimage);
-        fremshfull.startShimmer();
+        ShimmerFrameLayout shimmer = findViewById(R.id.shimmer_view_fullimage);
+        shimmer.startShimmer();
 
         // The counter is shared static state, so the full-screen ads show on every other opening
         // of this screen: at 0, 2, 4 and so on.
@@ -103,7 +103,7 @@ public class fullscreenImage extends AppCompatActivity {
                     public void onSuccess() {
 
                         progressBar.setVisibility(View.GONE);
-                        fremshfull.setVisibility(View.GONE);
+                        shimmer.setVisibility(View.GONE);
                         // Touches are restored only here, so the action buttons cannot reach a
                         // half-loaded image; if the load keeps failing the window stays
                         // untouchable.
@@ -138,17 +138,17 @@ public class fullscreenImage extends AppCompatActivity {
             // isFav stays null if this check throws, and the first favourite click would then fail
             // on unboxing.
             if (db.CheckIsDataAlreadyInDBorNot(uid)) {
-                Favourite.setImageResource(R.drawable.ic_action_favourite);
+                favourite.setImageResource(R.drawable.ic_action_favourite);
                 isFav = true;
             } else {
-                Favourite.setImageResource(R.drawable.ic_action_favourite_border);
+                favourite.setImageResource(R.drawable.ic_action_favourite_border);
                 isFav = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        Favourite.setOnClickListener(new View.OnClickListener() {
+        favourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The extras are read again rather than captured from onCreate; they hold the same
@@ -158,12 +158,12 @@ public class fullscreenImage extends AppCompatActivity {
                 final String uid = bundleintent.getExtras().getString("uid");
 
                 if (isFav) {
-                    Favourite.setImageResource(R.drawable.ic_action_favourite_border);
+                    favourite.setImageResource(R.drawable.ic_action_favourite_border);
                     db.removeFavorite(uid);
                     Snackbar.make(view, "Remove from Favorite!", Snackbar.LENGTH_SHORT).show();
                     isFav = false;
                 } else {
-                    Favourite.setImageResource(R.drawable.ic_action_favourite);
+                    favourite.setImageResource(R.drawable.ic_action_favourite);
                     Favrite favrite = new Favrite();
                     favrite.setUid(uid);
                     favrite.setImageurl(img);
@@ -181,13 +181,13 @@ public class fullscreenImage extends AppCompatActivity {
             public void onClick(View view) {
                 // The first tap only reveals the favourite, download and share rows; only later
                 // taps set the wallpaper.
-                if (ibtn) {
+                if (rowsShown) {
                     // The cast assumes Picasso placed a BitmapDrawable; tapping before any image
                     // has loaded fails here.
                     Bitmap bitmap = ((BitmapDrawable) fullImageview.getDrawable()).getBitmap();
                     constHelper.SetAsWallpaper(bitmap);
                 } else {
-                    ibtn = true;
+                    rowsShown = true;
                     set.setImageResource(R.drawable.ic_action_favourite_border_set);
                     favrly.setVisibility(View.VISIBLE);
                     dwrly.setVisibility(View.VISIBLE);

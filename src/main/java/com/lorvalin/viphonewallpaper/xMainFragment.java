@@ -31,13 +31,13 @@ import java.util.List;
  */
 public class xMainFragment extends Fragment {
 
-	private DatabaseReference mdatabasRefs;
+	private DatabaseReference mdatabaseRef;
 	private FirebaseDatabase mdatabase;
 	private ProgressBar mainprogress;
 	private ViewPager viewPager;
 	private List<Upload> uploads;
 	private SlidingAdapter adapter;
-	private LottieAnimationView loti;
+	private LottieAnimationView lottie;
 	private TemplateView templateView;
 	private LinearLayout adcontainer;
 	private ChildEventListener childListener;
@@ -50,7 +50,7 @@ public class xMainFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_x_main, container, false);
-		loti = view.findViewById(R.id.lotiii);
+		lottie = view.findViewById(R.id.lotiii);
 		// The fragment must be created with arguments that hold "value", or this throws before the
 		// view is built.
 		String myValue = this.getArguments().getString("value");
@@ -60,7 +60,7 @@ public class xMainFragment extends Fragment {
 		adcontainer = view.findViewById(R.id.ad_container_xmain);
 		templateView = view.findViewById(R.id.my_template);
 
-		AdsWorld.Fb_Native_banner(getContext(), adcontainer, templateView, loti);
+		AdsWorld.Fb_Native_banner(getContext(), adcontainer, templateView, lottie);
 		uploads = new ArrayList<>();
 		mdatabase = FirebaseDatabase.getInstance();
 
@@ -69,9 +69,9 @@ public class xMainFragment extends Fragment {
 
 
 		// A null "value" makes child() throw here.
-		mdatabasRefs = mdatabase.getReference().child(myValue);
+		mdatabaseRef = mdatabase.getReference().child(myValue);
 
-		childListener = mdatabasRefs.addChildEventListener(new ChildEventListener() {
+		childListener = mdatabaseRef.addChildEventListener(new ChildEventListener() {
 			@Override
 			public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
 
@@ -125,7 +125,7 @@ public class xMainFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		mdatabasRefs.removeEventListener(childListener);
+		mdatabaseRef.removeEventListener(childListener);
 	}
 
 }
